@@ -1,0 +1,76 @@
+package com.ts.osr;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Hosts the capture fragment with the my_camera layout and hands the decoded text back to the
+ * caller through setResult.
+ */
+public class SA extends BA {
+
+	private com.uuzuche.lib_zxing.activity.a_2 captureFragment;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_scan);
+
+		captureFragment = new com.uuzuche.lib_zxing.activity.a_2();
+		// 为二维码扫描界面设置定制化界面
+		com.uuzuche.lib_zxing.activity.b_2.a(captureFragment, R.layout.my_camera);
+		// 当捕获的二维码结果，交给给定的分析软件进行结果展示
+		captureFragment.a(resultListener);
+		getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, captureFragment).commit();
+		
+		setupTorchButton();
+	}
+
+	/**
+	 * This is static, so the torch state outlives this activity, and a new SA starts from the last
+	 * value rather than off.
+	 */
+	public static boolean torchOn;
+	private void setupTorchButton() {
+		LinearLayout torchBtn = (LinearLayout)findViewById(R.id.btn_torch);
+		torchBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				boolean to = torchOn ? false : true;
+				com.uuzuche.lib_zxing.activity.b_2.a(to);
+				torchOn = to;
+			}
+		});
+	}
+
+	/**
+	 * Both callbacks reply RESULT_OK. The caller tells success (result_type 1, text in
+	 * result_string) from failure (result_type 2, empty string).
+	 */
+	com.uuzuche.lib_zxing.activity.b_2.a_2 resultListener = new com.uuzuche.lib_zxing.activity.b_2.a_2() {
+		@Override
+		public void a(Bitmap bitmap, String result) {
+			Intent resultIntent = new Intent();
+			Bundle bundle = new Bundle();
+			bundle.putInt("result_type", 1);
+			bundle.putString("result_string", result);
+			resultIntent.putExtras(bundle);
+			SA.this.setResult(RESULT_OK, resultIntent);
+			finish();
+		}
+
+		@Override
+		public void a() {
+			Intent resultIntent = new Intent();
+			Bundle bundle = new Bundle();
+			bundle.putInt("result_type", 2);
+			bundle.putString("result_string", "");
+			resultIntent.putExtras(bundle);
+			SA.this.setResult(RESULT_OK, resultIntent);
+			finish();
+		}
+	};
+}
