@@ -144,15 +144,21 @@ public class MA extends BA implements b_2.c_2 {
 				// Only capture_button and scan_button reach here, and the camera check runs before
 				// either opens.
 				loadAd();
-				onCameraPermissionGranted(buttonId);
+				pressedId = buttonId;
+				onCameraPermissionGranted();
 			}
 		}
 	}
 
+	/**
+	 * The camera button last pressed. EasyPermissions runs the annotated method without arguments.
+	 */
+	int pressedId;
+
 	@AfterPermissionGranted(101)
-	public void onCameraPermissionGranted(int buttonId) {
+	public void onCameraPermissionGranted() {
 		if (b_2.a(this, new String[]{Manifest.permission.CAMERA})) {
-			openFeature(buttonId);
+			openFeature(pressedId);
 		} else {
 			b_2.a(this, "Need camera permission", 101, new String[]{Manifest.permission.CAMERA});
 		}
