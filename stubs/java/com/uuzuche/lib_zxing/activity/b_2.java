@@ -25,11 +25,13 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
+import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
 
 public class b_2 {
 	static final String LAYOUT_ID = "layout_id";
+	private static final Map<DecodeHintType, Boolean> DECODE_HINTS = Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE);
 
 	/** The result callback: a(bitmap, text) when a code is read, a() when none can be. */
 	public interface a_2 {
@@ -100,10 +102,8 @@ public class b_2 {
 
 	/** The text of the QR code in source, or null when it holds none. */
 	static String decode(LuminanceSource source) {
-		Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
-		hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
 		try {
-			return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
+			return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)), DECODE_HINTS).getText();
 		} catch (ReaderException e) {
 			return null;
 		}
