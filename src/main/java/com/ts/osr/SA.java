@@ -30,10 +30,9 @@ public class SA extends BA {
 	}
 
 	/**
-	 * This is static, so the torch state outlives this activity, and a new SA starts from the last
-	 * value rather than off.
+	 * One per SA, so a new SA starts off, as its newly opened camera does.
 	 */
-	public static boolean torchOn;
+	public boolean torchOn;
 	private void setupTorchButton() {
 		LinearLayout torchBtn = (LinearLayout)findViewById(R.id.btn_torch);
 		torchBtn.setOnClickListener(new View.OnClickListener() {
