@@ -25,12 +25,14 @@ import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import java.util.List;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
-import pub.devrel.easypermissions.b_2;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
- * Home screen. a and b are the permission callbacks required by the b_2.c_2 interface.
+ * Home screen. onPermissionsDenied and onPermissionsGranted are the callbacks that
+ * EasyPermissions.PermissionCallbacks requires.
  */
-public class MA extends BA implements b_2.c_2 {
+public class MA extends BA implements EasyPermissions.PermissionCallbacks {
 
 	public Button captureButton = null;
 	public Button pickButton = null;
@@ -157,10 +159,10 @@ public class MA extends BA implements b_2.c_2 {
 
 	@AfterPermissionGranted(101)
 	public void onCameraPermissionGranted() {
-		if (b_2.a(this, new String[]{Manifest.permission.CAMERA})) {
+		if (EasyPermissions.hasPermissions(this, new String[]{Manifest.permission.CAMERA})) {
 			openFeature(pressedId);
 		} else {
-			b_2.a(this, "Need camera permission", 101, new String[]{Manifest.permission.CAMERA});
+			EasyPermissions.requestPermissions(this, "Need camera permission", 101, new String[]{Manifest.permission.CAMERA});
 		}
 
     }
@@ -169,20 +171,20 @@ public class MA extends BA implements b_2.c_2 {
 
 
 	@Override
-	public void a(int requestCode, @NonNull List<String> perms) {
-		if (b_2.a(this, perms)) {
-			pub.devrel.easypermissions.a_2.b_2 builder = new pub.devrel.easypermissions.a_2.b_2(this,
-					"Need camera permission");
-			builder.b("Permission");
-			builder.a("confirm");
-			builder.a("cancel", null);
-			builder.a(101);
-			builder.a().a();
+	public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+		if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+			AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
+			builder.setRationale("Need camera permission");
+			builder.setTitle("Permission");
+			builder.setPositiveButton("confirm");
+			builder.setNegativeButton("cancel");
+			builder.setRequestCode(101);
+			builder.build().show();
 		}
 	}
 
 	@Override
-	public void b(int requestCode, @NonNull List<String> perms) {
+	public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 
 	}
 
@@ -256,7 +258,7 @@ public class MA extends BA implements b_2.c_2 {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Forwards grant results to the library so that its callbacks run.
-		b_2.a(requestCode, permissions, grantResults, this);
+		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 	}
 
 	@Override
