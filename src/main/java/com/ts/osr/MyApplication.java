@@ -5,7 +5,7 @@ import androidx.multidex.MultiDexApplication;
 import com.smtad.library.h;
 import com.smtad.library.r;
 import com.ts.osr.at.MA;
-import com.uuzuche.lib_zxing.activity.c_2;
+import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class MyApplication extends MultiDexApplication {
 	public void onCreate() {
 		super.onCreate();
 		// initialize ZXing library
-		c_2.a(this);
+		ZXingLibrary.initDisplayOpinion(this);
 
 		List<h> configs = new ArrayList<h>();
 		h.a_2 builder1 = h.i("FB_APP_ID");

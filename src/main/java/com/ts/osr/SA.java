@@ -6,24 +6,27 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+
 /**
  * Hosts the capture fragment with the my_camera layout and hands the decoded text back to the
  * caller through setResult.
  */
 public class SA extends BA {
 
-	private com.uuzuche.lib_zxing.activity.a_2 captureFragment;
+	private CaptureFragment captureFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_scan);
 
-		captureFragment = new com.uuzuche.lib_zxing.activity.a_2();
+		captureFragment = new CaptureFragment();
 		// 为二维码扫描界面设置定制化界面
-		com.uuzuche.lib_zxing.activity.b_2.a(captureFragment, R.layout.my_camera);
+		CodeUtils.setFragmentArgs(captureFragment, R.layout.my_camera);
 		// 当捕获的二维码结果，交给给定的分析软件进行结果展示
-		captureFragment.a(resultListener);
+		captureFragment.setAnalyzeCallback(resultListener);
 		getSupportFragmentManager().beginTransaction().replace(R.id.frame_content, captureFragment).commit();
 		
 		setupTorchButton();
@@ -39,7 +42,7 @@ public class SA extends BA {
 			@Override
 			public void onClick(View v) {
 				boolean to = torchOn ? false : true;
-				com.uuzuche.lib_zxing.activity.b_2.a(to);
+				CodeUtils.isLightEnable(to);
 				torchOn = to;
 			}
 		});
@@ -49,9 +52,9 @@ public class SA extends BA {
 	 * Both callbacks reply RESULT_OK. The caller tells success (result_type 1, text in
 	 * result_string) from failure (result_type 2, empty string).
 	 */
-	com.uuzuche.lib_zxing.activity.b_2.a_2 resultListener = new com.uuzuche.lib_zxing.activity.b_2.a_2() {
+	CodeUtils.AnalyzeCallback resultListener = new CodeUtils.AnalyzeCallback() {
 		@Override
-		public void a(Bitmap bitmap, String result) {
+		public void onAnalyzeSuccess(Bitmap bitmap, String result) {
 			Intent resultIntent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putInt("result_type", 1);
@@ -62,7 +65,7 @@ public class SA extends BA {
 		}
 
 		@Override
-		public void a() {
+		public void onAnalyzeFailed() {
 			Intent resultIntent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putInt("result_type", 2);

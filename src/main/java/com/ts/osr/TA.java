@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.smtad.library.p;
 import com.umeng.analytics.MobclickAgent;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 /**
  * Encodes typed text into a 400x400 QR bitmap, either plain or with the launcher icon passed as
@@ -73,7 +74,7 @@ public class TA extends AppCompatActivity {
 					// The field is cleared before encoding. qrCodeString already holds the text,
 					// so the bitmap still uses it.
 					inputText.setText("");
-					qrBitmap = com.uuzuche.lib_zxing.activity.b_2.a(qrCodeString, 400, 400,
+					qrBitmap = CodeUtils.createImage(qrCodeString, 400, 400,
 							BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
 					qrImageView.setImageBitmap(qrBitmap);
 					// Every successful encode replaces the ad loader.
@@ -91,7 +92,7 @@ public class TA extends AppCompatActivity {
 				} else {
 					inputText.setText("");
 					// A null logo gives a plain code at the same 400x400 size.
-					qrBitmap = com.uuzuche.lib_zxing.activity.b_2.a(qrCodeString, 400, 400, null);
+					qrBitmap = CodeUtils.createImage(qrCodeString, 400, 400, null);
 					qrImageView.setImageBitmap(qrBitmap);
 					loadAd();
 				}

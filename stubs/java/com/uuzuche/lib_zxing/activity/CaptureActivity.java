@@ -8,23 +8,23 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-public class CaptureActivity extends AppCompatActivity implements b_2.a_2 {
+public class CaptureActivity extends AppCompatActivity implements CodeUtils.AnalyzeCallback {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.uuzuche.lib_zxing.activity.a_2 captureFragment = new com.uuzuche.lib_zxing.activity.a_2();
-		captureFragment.a(this);
+		CaptureFragment captureFragment = new CaptureFragment();
+		captureFragment.setAnalyzeCallback(this);
 		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, captureFragment).commit();
 	}
 
 	@Override
-	public void a(Bitmap bitmap, String result) {
+	public void onAnalyzeSuccess(Bitmap bitmap, String result) {
 		reply(1, result);
 	}
 
 	@Override
-	public void a() {
+	public void onAnalyzeFailed() {
 		reply(2, "");
 	}
 

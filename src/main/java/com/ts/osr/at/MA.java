@@ -21,6 +21,7 @@ import com.ts.osr.RA;
 import com.ts.osr.SA;
 import com.ts.osr.TA;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.util.List;
 
@@ -216,17 +217,17 @@ public class MA extends BA implements EasyPermissions.PermissionCallbacks {
 				// is only printed, so a failed resolve shows nothing.
 				Uri uri = data.getData();
 				try {
-					com.uuzuche.lib_zxing.activity.b_2.a(ImageUriResolver.getPath(this, uri), new com.uuzuche.lib_zxing.activity.b_2.a_2() {
+					CodeUtils.analyzeBitmap(ImageUriResolver.getPath(this, uri), new CodeUtils.AnalyzeCallback() {
 
 						@Override
-						public void a(Bitmap bitmap, String result) {
+						public void onAnalyzeSuccess(Bitmap bitmap, String result) {
 							// A result decoded from the picked image is only shown in a toast and
 							// never opens RA.
 							Toast.makeText(MA.this, "Result:" + result, Toast.LENGTH_LONG).show();
 						}
 
 						@Override
-						public void a() {
+						public void onAnalyzeFailed() {
 							Toast.makeText(MA.this, "Scanner Code Failed", Toast.LENGTH_LONG).show();
 						}
 					});

@@ -27,7 +27,7 @@ public class ScannerTest {
 		SurfaceView preview = activity.findViewById(com.uuzuche.lib_zxing.R.id.preview_view);
 		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
 			callback.surfaceCreated(preview.getHolder());
-		return a_2.camera;
+		return CaptureFragment.camera;
 	}
 
 	/** An NV21 preview frame of the camera's size, holding the text's QR code, or black for null. */

@@ -29,27 +29,30 @@ import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
 
-public class b_2 {
+public class CodeUtils {
 	static final String LAYOUT_ID = "layout_id";
 	private static final Map<DecodeHintType, Boolean> DECODE_HINTS = Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE);
 
-	/** The result callback: a(bitmap, text) when a code is read, a() when none can be. */
-	public interface a_2 {
-		void a(Bitmap bitmap, String result);
+	/**
+	 * The result callback: onAnalyzeSuccess(bitmap, text) when a code is read, onAnalyzeFailed()
+	 * when none can be.
+	 */
+	public interface AnalyzeCallback {
+		void onAnalyzeSuccess(Bitmap bitmap, String result);
 
-		void a();
+		void onAnalyzeFailed();
 	}
 
 	/** Makes the capture fragment inflate layoutId, which holds the library's preview_view. */
-	public static void a(Fragment fragment, int layoutId) {
+	public static void setFragmentArgs(Fragment fragment, int layoutId) {
 		Bundle arguments = new Bundle();
 		arguments.putInt(LAYOUT_ID, layoutId);
 		fragment.setArguments(arguments);
 	}
 
 	/** Sets the open camera's flash mode to torch or off. */
-	public static void a(boolean torch) {
-		Camera camera = com.uuzuche.lib_zxing.activity.a_2.camera;
+	public static void isLightEnable(boolean torch) {
+		Camera camera = CaptureFragment.camera;
 		if (camera == null)
 			return;
 		Camera.Parameters parameters = camera.getParameters();
@@ -61,7 +64,7 @@ public class b_2 {
 	 * A width x height black-on-white QR bitmap of text, at the high error-correction level so that
 	 * the logo, if any, scaled down in its middle, leaves it readable.
 	 */
-	public static Bitmap a(String text, int width, int height, Bitmap logo) {
+	public static Bitmap createImage(String text, int width, int height, Bitmap logo) {
 		Map<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
 		hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
 		hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
@@ -84,8 +87,11 @@ public class b_2 {
 		return bitmap;
 	}
 
-	/** Decodes the image file at path; a file that can't be read, or holds no code, gets a(). */
-	public static void a(String path, a_2 callback) {
+	/**
+	 * Decodes the image file at path; a file that can't be read, or holds no code, gets
+	 * onAnalyzeFailed().
+	 */
+	public static void analyzeBitmap(String path, AnalyzeCallback callback) {
 		Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
 		String text = null;
 		if (bitmap != null) {
@@ -95,9 +101,9 @@ public class b_2 {
 			text = decode(new RGBLuminanceSource(width, height, pixels));
 		}
 		if (text == null)
-			callback.a();
+			callback.onAnalyzeFailed();
 		else
-			callback.a(bitmap, text);
+			callback.onAnalyzeSuccess(bitmap, text);
 	}
 
 	/** The text of the QR code in source, or null when it holds none. */

@@ -16,21 +16,21 @@ import androidx.fragment.app.Fragment;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.uuzuche.lib_zxing.R;
 
-public class a_2 extends Fragment implements SurfaceHolder.Callback, Camera.PreviewCallback {
-	/** The open camera, which b_2.a(boolean) switches the torch of. */
+public class CaptureFragment extends Fragment implements SurfaceHolder.Callback, Camera.PreviewCallback {
+	/** The open camera, which CodeUtils.isLightEnable switches the torch of. */
 	static Camera camera;
 	private Camera.Size previewSize;
-	private b_2.a_2 callback;
+	private CodeUtils.AnalyzeCallback callback;
 	private boolean delivered;
 
-	public void a(b_2.a_2 callback) {
+	public void setAnalyzeCallback(CodeUtils.AnalyzeCallback callback) {
 		this.callback = callback;
 	}
 
-	/** Inflates the layout that b_2.a(fragment, layoutId) set, else the library's own. */
+	/** Inflates the layout that CodeUtils.setFragmentArgs set, else the library's own. */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		int layout = getArguments() == null ? R.layout.camera : getArguments().getInt(b_2.LAYOUT_ID, R.layout.camera);
+		int layout = getArguments() == null ? R.layout.camera : getArguments().getInt(CodeUtils.LAYOUT_ID, R.layout.camera);
 		View view = inflater.inflate(layout, container, false);
 		((SurfaceView) view.findViewById(R.id.preview_view)).getHolder().addCallback(this);
 		return view;
@@ -50,14 +50,14 @@ public class a_2 extends Fragment implements SurfaceHolder.Callback, Camera.Prev
 		} catch (Exception e) {
 			release();
 			if (callback != null)
-				callback.a();
+				callback.onAnalyzeFailed();
 		}
 	}
 
 	/** The supported preview size nearest the screen's, both taken in landscape. */
 	private static Camera.Size nearestToScreen(Camera.Parameters parameters) {
-		int width = Math.max(c_2.screenWidth, c_2.screenHeight);
-		int height = Math.min(c_2.screenWidth, c_2.screenHeight);
+		int width = Math.max(ZXingLibrary.screenWidth, ZXingLibrary.screenHeight);
+		int height = Math.min(ZXingLibrary.screenWidth, ZXingLibrary.screenHeight);
 		Camera.Size best = null;
 		for (Camera.Size size : parameters.getSupportedPreviewSizes()) {
 			if (best == null || Math.abs(size.width - width) + Math.abs(size.height - height)
@@ -83,14 +83,14 @@ public class a_2 extends Fragment implements SurfaceHolder.Callback, Camera.Prev
 			return;
 		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, previewSize.width, previewSize.height,
 				0, 0, previewSize.width, previewSize.height, false);
-		String text = b_2.decode(source);
+		String text = CodeUtils.decode(source);
 		if (text == null)
 			return;
 		delivered = true;
 		Bitmap bitmap = Bitmap.createBitmap(source.renderThumbnail(), source.getThumbnailWidth(),
 				source.getThumbnailHeight(), Bitmap.Config.ARGB_8888);
 		if (callback != null)
-			callback.a(bitmap, text);
+			callback.onAnalyzeSuccess(bitmap, text);
 	}
 
 	@Override

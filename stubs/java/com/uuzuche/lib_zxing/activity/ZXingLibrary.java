@@ -5,11 +5,11 @@ package com.uuzuche.lib_zxing.activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-public class c_2 {
+public class ZXingLibrary {
 	static int screenWidth;
 	static int screenHeight;
 
-	public static void a(Context context) {
+	public static void initDisplayOpinion(Context context) {
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
