@@ -45,10 +45,10 @@ public class RA extends AppCompatActivity implements View.OnClickListener{
 	boolean reloadPending;
 
 	private void initViews() {
-		resultText = (TextView) findViewById(R.id.result_text);
-		searchButton = (TextView) findViewById(R.id.result_google);
-		emailButton = (TextView) findViewById(R.id.result_email);
-		dialButton = (TextView) findViewById(R.id.result_tel);
+		resultText = findViewById(R.id.result_text);
+		searchButton = findViewById(R.id.result_google);
+		emailButton = findViewById(R.id.result_email);
+		dialButton = findViewById(R.id.result_tel);
 		
 		searchButton.setOnClickListener(RA.this);
 		emailButton.setOnClickListener(RA.this);
@@ -103,16 +103,15 @@ public class RA extends AppCompatActivity implements View.OnClickListener{
 				// An empty or null result does nothing. Otherwise the same address goes to both To
 				// and CC.
 				if (!TextUtils.isEmpty(result)) {
-					String email = result;
-					String[] emailReciver = new String[]{email};
+					String[] emailReceiver = new String[]{result};
 					String emailSubject = "";
 					String emailBody = "";
 					/* createIntent */
 					Intent emailIntent = new Intent(Intent.ACTION_SEND);
 					emailIntent.setType("message/rfc822");
 					/* Put information into intent */
-					emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,emailReciver);
-					emailIntent.putExtra(android.content.Intent.EXTRA_CC,emailReciver);
+					emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,emailReceiver);
+					emailIntent.putExtra(android.content.Intent.EXTRA_CC,emailReceiver);
 					emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,emailSubject);
 					emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, emailBody);
 					/* sent this mail using the available E-MAIL client */

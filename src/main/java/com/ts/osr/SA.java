@@ -37,11 +37,11 @@ public class SA extends BA {
 	 */
 	public boolean torchOn;
 	private void setupTorchButton() {
-		LinearLayout torchBtn = (LinearLayout)findViewById(R.id.btn_torch);
+		LinearLayout torchBtn = findViewById(R.id.btn_torch);
 		torchBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				boolean to = torchOn ? false : true;
+				boolean to = !torchOn;
 				CodeUtils.isLightEnable(to);
 				torchOn = to;
 			}

@@ -50,10 +50,10 @@ public class TA extends AppCompatActivity {
 	boolean reloadPending;
 
 	private void initViews() {
-		inputText = (EditText) findViewById(R.id.input_text);
-		encodeWithLogoButton = (Button) findViewById(R.id.encode_btn_with_logo);
-		encodeButton = (Button) findViewById(R.id.encode_btn);
-		qrImageView = (ImageView) findViewById(R.id.qrimage_view);
+		inputText = findViewById(R.id.input_text);
+		encodeWithLogoButton = findViewById(R.id.encode_btn_with_logo);
+		encodeButton = findViewById(R.id.encode_btn);
+		qrImageView = findViewById(R.id.qrimage_view);
 		
 		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 

@@ -77,10 +77,10 @@ public class MA extends BA implements EasyPermissions.PermissionCallbacks {
 	}
 
 	private void initViews() {
-		captureButton = (Button) findViewById(R.id.capture_button);
-		pickButton = (Button) findViewById(R.id.pick_button);
-		scanButton = (Button)findViewById(R.id.scan_button);
-		generateButton = (Button)findViewById(R.id.generate_button);
+		captureButton = findViewById(R.id.capture_button);
+		pickButton = findViewById(R.id.pick_button);
+		scanButton = findViewById(R.id.scan_button);
+		generateButton = findViewById(R.id.generate_button);
 
 		captureButton.setOnClickListener(new ButtonClickListener(captureButton.getId()));
 		pickButton.setOnClickListener(new ButtonClickListener(pickButton.getId()));
