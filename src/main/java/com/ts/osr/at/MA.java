@@ -61,12 +61,12 @@ public class MA extends BA implements EasyPermissions.PermissionCallbacks {
 		switch (buttonId){
 			case R.id.capture_button:
 				// Set before leaving so that onRestart reloads the ad on return.
-				returningFromScan = true;
+				reloadPending = true;
 				intent = new Intent(getApplication(), CaptureActivity.class);
 				startActivityForResult(intent, 111);
 				break;
 			case R.id.scan_button:
-				returningFromScan = true;
+				reloadPending = true;
 				intent = new Intent(this, SA.class);
 				startActivityForResult(intent, 111);
 				break;
@@ -104,7 +104,7 @@ public class MA extends BA implements EasyPermissions.PermissionCallbacks {
 	/**
 	 * Set when another screen is started. onRestart clears it and reloads the ad once.
 	 */
-	boolean returningFromScan;
+	boolean reloadPending;
 
 	private final void loadAd() {
 		try {
@@ -139,7 +139,7 @@ public class MA extends BA implements EasyPermissions.PermissionCallbacks {
 				intent.setType("image/*");
 				startActivityForResult(intent, 112);
 			}else if (v.getId() == R.id.generate_button){
-				returningFromScan = true;
+				reloadPending = true;
 				loadAd();
 				Intent intent = new Intent(MA.this, TA.class);
 				startActivity(intent);
@@ -265,10 +265,10 @@ public class MA extends BA implements EasyPermissions.PermissionCallbacks {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		if (!returningFromScan)
+		if (!reloadPending)
 			return;
 
-		returningFromScan = false;
+		reloadPending = false;
 		loadAd();
 	}
 
