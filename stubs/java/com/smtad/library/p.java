@@ -1,22 +1,19 @@
 // Stand-in for one screen's ad (com.smtad.library), which is not rebuilt: it shows no ad and calls
-// no network; it only records whether it is loaded.
+// no network.
 package com.smtad.library;
 
 import android.app.Activity;
 
 public class p {
-	boolean loaded;
 
 	public p(Activity activity, boolean flag) {
 	}
 
-	/** Loads the ad. */
+	/** Loads the ad; the stand-in has none to load. */
 	public void c() {
-		loaded = true;
 	}
 
 	/** Releases the ad. */
 	public void a() {
-		loaded = false;
 	}
 }
